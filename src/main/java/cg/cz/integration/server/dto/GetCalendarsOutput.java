@@ -1,0 +1,7 @@
+package cg.cz.integration.server.dto;
+
+/**
+ * The output of the calendar page.
+ */
+public interface GetCalendarsOutput extends IntegrationOutput {
+}

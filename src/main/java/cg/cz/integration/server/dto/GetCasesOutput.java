@@ -1,0 +1,7 @@
+package cg.cz.integration.server.dto;
+
+/**
+ * The output of a case search.
+ */
+public interface GetCasesOutput extends IntegrationOutput {
+}

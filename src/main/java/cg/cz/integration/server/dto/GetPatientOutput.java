@@ -1,0 +1,7 @@
+package cg.cz.integration.server.dto;
+
+/**
+ * The output of a patient read.
+ */
+public interface GetPatientOutput extends IntegrationOutput {
+}
