@@ -36,7 +36,8 @@ public class Example {
 
     public static void main(String[] args) throws Exception {
         String prac = args[4];
-        MedevioCallerImpl caller = new MedevioCallerImpl(new HttpsCallerImpl(), new NowGenerator(), args[0]);
+        NowGenerator nowGenerator = new NowGenerator();
+        MedevioCallerImpl caller = new MedevioCallerImpl(new HttpsCallerImpl(), nowGenerator, args[0]);
         IntegrationValues integrationValues = new IntegrationValues(args[1]);
         JSONArray patients = new JSONArray(Files.readString(Path.of(args[3])));
 
@@ -61,7 +62,7 @@ public class Example {
         try (Connection connection = DriverManager.getConnection(args[2])) {
             IRepository repository = new RepositoryImpl(connection);
             PatientImportResultObserver observer = new PatientImportResultObserver(prac, args[5], repository, INTEGRATION_SYSTEM);
-            Timestamp now = Timestamp.valueOf(new NowGenerator().now());
+            Timestamp now = Timestamp.valueOf(nowGenerator.now());
             List<PatientImportItemOutputWrapper> items = result.getItems();
             for (int i = 0; i < items.size(); i++) {
                 String pac = patients.getJSONObject(i).getString("pac");
