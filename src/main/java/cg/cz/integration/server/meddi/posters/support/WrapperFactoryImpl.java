@@ -22,10 +22,10 @@ import java.io.IOException;
  */
 public class WrapperFactoryImpl implements WrapperFactory {
 
-    private final String intergrationSystem;
+    private final String integrationSystem;
 
-    public WrapperFactoryImpl(String intergrationSystem) {
-        this.intergrationSystem = intergrationSystem;
+    public WrapperFactoryImpl(String integrationSystem) {
+        this.integrationSystem = integrationSystem;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class WrapperFactoryImpl implements WrapperFactory {
         GetWorkplacesOutput result;
         // The constant comes first, so a null system name falls through to the meddi wrapper
         // without a NullPointerException. The other methods below follow the same rule.
-        if ("medevio".equals(intergrationSystem)) {
+        if ("medevio".equals(integrationSystem)) {
             result = new GetWorkplacesOutputWrapper(responseWithStatus);
         } else {
             result = new cg.cz.integration.server.meddi.dto.GetWorkplacesOutputWrapper(responseWithStatus);
@@ -44,7 +44,7 @@ public class WrapperFactoryImpl implements WrapperFactory {
     @Override
     public GetCasesOutput createGetCasesOutputWrapper(ResponseWithStatus responseWithStatus) throws IOException {
         GetCasesOutput result;
-        if ("medevio".equals(intergrationSystem)) {
+        if ("medevio".equals(integrationSystem)) {
             result = new GetCasesOutputWrapper(responseWithStatus);
         } else {
             result = new cg.cz.integration.server.meddi.dto.GetCasesOutputWrapper(responseWithStatus);
@@ -55,7 +55,7 @@ public class WrapperFactoryImpl implements WrapperFactory {
     @Override
     public GetUserOutput createGetUserOutputWrapper(ResponseWithStatus responseWithStatus) throws IOException {
         GetUserOutput result;
-        if ("medevio".equals(intergrationSystem)) {
+        if ("medevio".equals(integrationSystem)) {
             result = new GetUserOutputWrapper(responseWithStatus);
         } else {
             result = new cg.cz.integration.server.meddi.dto.GetUserOutputWrapper(responseWithStatus);
@@ -66,7 +66,7 @@ public class WrapperFactoryImpl implements WrapperFactory {
     @Override
     public GetMembersOutput createGetMembersOutputWrapper(ResponseWithStatus responseWithStatus) throws IOException {
         GetMembersOutput result;
-        if ("medevio".equals(intergrationSystem)) {
+        if ("medevio".equals(integrationSystem)) {
             result = new GetMembersOutputWrapper(responseWithStatus);
         } else {
             result = new cg.cz.integration.server.meddi.dto.GetMembersOutputWrapper(responseWithStatus);
