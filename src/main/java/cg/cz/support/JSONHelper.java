@@ -17,7 +17,7 @@ public final class JSONHelper {
     private JSONHelper() {
     }
 
-    public static String locatDateTimeToUtc(LocalDateTime localDateTime) {
+    public static String localDateTimeToUtc(LocalDateTime localDateTime) {
         return DateTimeFormatter.ISO_INSTANT.format(localDateTime.atZone(ZoneId.systemDefault()).toInstant());
     }
 

@@ -365,7 +365,7 @@ public class MedevioCallerImpl implements IMeddiCaller
 	public GetEventsOutput patientEvents( IntegrationValues integrationValues, String patientId ) throws IOException
 	{
 		// special 'date' functionality
-		JSONHelper.locatDateTimeToUtc( this.nowGenerator.now().toLocalDate().atStartOfDay() );
+		JSONHelper.localDateTimeToUtc( this.nowGenerator.now().toLocalDate().atStartOfDay() );
 
 		// Events are derived from the patient's request search rather than fetched from an events
 		// endpoint. cases() always returns a GetCasesOutputWrapper, so the adaptor branch is
@@ -386,7 +386,7 @@ public class MedevioCallerImpl implements IMeddiCaller
 	public GetEventsOutput eventsDoctor( IntegrationValues integrationValues, RelatedDoctorId doctorId ) throws IOException
 	{
 		// special 'date' functionality
-		JSONHelper.locatDateTimeToUtc( this.nowGenerator.now().toLocalDate().atStartOfDay() );
+		JSONHelper.localDateTimeToUtc( this.nowGenerator.now().toLocalDate().atStartOfDay() );
 
 		// Same derivation as patientEvents, but from the workplace-wide search in casesDoctor.
 		GetCasesOutput casesOutput = this.casesDoctor( integrationValues, doctorId );
