@@ -631,7 +631,7 @@ public class MedevioCallerImpl implements IMeddiCaller
 	}
 
 	@Override
-	public UploadFileOutputWrapper uploadFile( IntegrationValues integrationValues, String patientId, String folderId, String fileId, String uploadfilecontent ) throws IOException
+	public UploadFileOutputWrapper uploadFile( IntegrationValues integrationValues, String patientId, String folderId, String fileId, String uploadFileContent ) throws IOException
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put( ":workplaceId", integrationValues.getWorkplaceId() );
@@ -642,7 +642,7 @@ public class MedevioCallerImpl implements IMeddiCaller
 		// The basic Base64 decoder rejects line breaks and other characters outside the alphabet
 		// with IllegalArgumentException, and a null argument throws NullPointerException. Both are
 		// thrown before any request is made. For example, "aGk=" decodes to the two bytes of "hi".
-		byte[] decoded = Base64.getDecoder().decode( uploadfilecontent );
+		byte[] decoded = Base64.getDecoder().decode( uploadFileContent );
 
 		// The decoded bytes are passed as the raw body through uploadFile, not wrapped in JSON
 		// like the other calls.
