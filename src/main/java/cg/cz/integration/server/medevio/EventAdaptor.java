@@ -39,8 +39,7 @@ public class EventAdaptor implements Event {
     public String getId() {
         // This is the reservation id, so several reservations of one case give events with
         // distinct ids that share getCaseId.
-        final String result = this.reservation.getId();
-        return result;
+        return this.reservation.getId();
     }
 
     @Override
@@ -55,15 +54,13 @@ public class EventAdaptor implements Event {
 
     @Override
     public String getTitle() {
-        final String result = this.medevioCase.getTitle();
-        return result;
+        return this.medevioCase.getTitle();
     }
 
     @Override
     public String getType() {
         // Read from the case JSON; optString gives an empty string when "eventType" is absent.
-        final String result = this.toJson().optString("eventType");
-        return result;
+        return this.toJson().optString("eventType");
     }
 
     @Override
@@ -83,16 +80,14 @@ public class EventAdaptor implements Event {
 
     @Override
     public Stream<Link> getLinksStream() {
-        final Stream<Link> result = this.medevioCase.getLinksStream();
-        return result;
+        return this.medevioCase.getLinksStream();
     }
 
     @Override
     public Stream<PatientUser> getEventMembersStream() {
         // There is always exactly one member; with no patient on the case the stream holds a
         // single null.
-        final Stream<PatientUser> result = Stream.of(this.medevioCase.getPatient());
-        return result;
+        return Stream.of(this.medevioCase.getPatient());
     }
 
     @Override

@@ -2,9 +2,7 @@ package cg.cz.integration.server.medevio;
 
 import cg.cz.integration.server.dto.Event;
 import cg.cz.integration.server.dto.GetEventsOutput;
-import cg.cz.integration.server.medevio.dto.CaseWrapper;
 import cg.cz.integration.server.medevio.dto.GetCasesOutputWrapper;
-import cg.cz.integration.server.medevio.dto.ReservationWrapper;
 
 import java.util.AbstractMap;
 import java.util.stream.Stream;
@@ -36,13 +34,11 @@ public class GetEventsOutputAdaptor implements GetEventsOutput {
     @Override
     public Stream<Event> getEventStream() {
         // One event per reservation of each case, ordered by reservation start
-        final Stream<Event> result = this.medevioCasesOutput
+        return this.medevioCasesOutput
                 .getCaseStream()
-                .flatMap(c -> ((CaseWrapper) c).getReservationStream().map(r -> new AbstractMap.SimpleEntry<>((CaseWrapper) c, (ReservationWrapper) r)))
+                .flatMap(c -> c.getReservationStream().map(r -> new AbstractMap.SimpleEntry<>(c, r)))
                 .sorted((e1, e2) -> e1.getValue().getStart().compareTo(e2.getValue().getStart()))
                 .map(entry -> new EventAdaptor(entry.getKey(), entry.getValue(), this.getPrac(), this.getZam()));
-
-        return result;
     }
 
     @Override
