@@ -151,8 +151,7 @@ public class PatientParallelLoader {
     private void failIfException() throws IOException {
         Object[] exceptionArray = exceptions.toArray();
         if (exceptionArray.length > 0) {
-            IOException ex = (IOException) exceptionArray[0];
-            throw ex;
+            throw (IOException) exceptionArray[0];
         }
     }
 
@@ -193,11 +192,9 @@ public class PatientParallelLoader {
      * lists makes Collectors.toMap throw IllegalStateException.
      */
     public Map<String, DocumentationFolderWithOriginWrapper> documentations() {
-        Stream<DocumentationFolderWithOriginWrapper> documentationFolderWithOriginStream = Stream.concat(documentationsOutputWrapper.get().getDocumentationFolderStream().map((f->new DocumentationFolderWithOriginWrapper(f, "zdravotnicka-dokumentace"))), documentationsOriginalOutputWrapper.get().getDocumentationFolderStream().map((f->new DocumentationFolderWithOriginWrapper(f, "pacientska-dokumentace"))));
+        Stream<DocumentationFolderWithOriginWrapper> documentationFolderWithOriginStream = Stream.concat(documentationsOutputWrapper.get().getDocumentationFolderStream().map(f -> new DocumentationFolderWithOriginWrapper(f, "zdravotnicka-dokumentace")), documentationsOriginalOutputWrapper.get().getDocumentationFolderStream().map(f -> new DocumentationFolderWithOriginWrapper(f, "pacientska-dokumentace")));
         
-        Map<String, DocumentationFolderWithOriginWrapper> folderMap = documentationFolderWithOriginStream.collect(Collectors.toMap((f->f.getId()), Function.identity()));
-                
-        return folderMap;
+        return documentationFolderWithOriginStream.collect(Collectors.toMap(f -> f.getId(), Function.identity()));
     }
 
     /**
@@ -205,7 +202,7 @@ public class PatientParallelLoader {
      * construction.
      */
     public GetDocumentationFilesOutputWrapper documentationFiles(String id) {
-        return documentationFiles.getOrDefault(id, null);
+        return documentationFiles.get(id);
     }
 
     
